@@ -73,6 +73,7 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
         new JungleAdSDK();
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
+        addSplash();
         mUnityPlayer.requestFocus();
 
         sku = "";
