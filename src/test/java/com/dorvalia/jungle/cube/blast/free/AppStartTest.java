@@ -1,7 +1,7 @@
 package com.dorvalia.jungle.cube.blast.free;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +73,6 @@ public class AppStartTest extends GameTestBase {
     public void hideSplashTakesTheSplashOffTheEngineView() {
         JungleAdSDK.HideSplash();
         assertEquals(0, activity.mUnityPlayer.getChildCount());
-        assertFalse(activity.bgView != null);
+        assertNull(activity.bgView);
     }
 }
