@@ -106,7 +106,7 @@ public class AdsTest extends GameTestBase {
         JungleAdSDK.LoadAds();
         assertEquals(1, JungleAdSDK.hasVideo("shop"));
         JungleAdSDK.play_Video("shop");
-        awaitLog("Umeng", "onEvent playvideook");
+        await(() -> log("Umeng").contains("onEvent playvideook"));
         assertEquals(Arrays.asList("onEvent playvideo", "onEvent playvideook"), log("Umeng"));
         assertTrue(log("SDKAgent").contains("show video shop"));
         assertTrue(sent().containsAll(Arrays.asList("GameInterface PlayVideoComplete ",

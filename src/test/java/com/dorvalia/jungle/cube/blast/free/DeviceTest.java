@@ -74,11 +74,8 @@ public class DeviceTest extends GameTestBase {
     @Test
     public void rateOpensTheStorePage() throws InterruptedException {
         JungleAdSDK.on_Rate();
-        Intent rate = null;
-        for (int i = 0; i < 500 && rate == null; i++) {
-            Thread.sleep(10);
-            rate = shadowOf(activity).getNextStartedActivity();
-        }
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals(Uri.parse("market://details?id=com.dorvalia.jungle.cube.blast.free"), rate.getData());
     }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Starts the game as Android does (the application from the manifest, then the activity) and reads the stand-ins' log. */
@@ -51,9 +52,9 @@ public abstract class GameTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for work that the code runs on a thread of its own to write the given log line. */
-    static void awaitLog(String tag, String line) throws InterruptedException {
-        for (int i = 0; i < 500 && !log(tag).contains(line); i++) {
+    /** Waits up to five seconds for work that the code runs on a thread of its own to be done. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
         }
         idle();
