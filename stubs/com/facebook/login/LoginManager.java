@@ -17,7 +17,7 @@ import java.util.Collection;
 
 public class LoginManager {
     public static final int REQUEST_CODE = 0xface;
-    public static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
+    private static final String ACTION_LOGIN = "com.facebook.login.LOGIN";
     private static final LoginManager instance = new LoginManager();
 
     public static LoginManager getInstance() {
