@@ -775,7 +775,7 @@ public class JungleAdSDK  extends AdListener {
 	 */
 	public static String getUniqueId() {
 		ContentResolver cr = _activity.getContentResolver();
-		String m_szAndroidID = Settings.Secure.getString(cr, "android_id");
+		String m_szAndroidID = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
 
 		String serial = android.os.Build.SERIAL;
 

@@ -1,6 +1,7 @@
 package com.dorvalia.jungle.cube.blast.free;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class PlayerPrefab {
@@ -15,7 +16,7 @@ public class PlayerPrefab {
 
     public static void SetInt(String strKey, int nValue) {
         if (m_application != null) {
-            SharedPreferences.Editor edit = m_application.getSharedPreferences(m_TableName, 0).edit();
+            SharedPreferences.Editor edit = m_application.getSharedPreferences(m_TableName, Context.MODE_PRIVATE).edit();
             edit.putInt(strKey, nValue);
             edit.commit();
         }
@@ -24,7 +25,7 @@ public class PlayerPrefab {
     public static int GetInt(String strKey, int nDefaultValue) {
         Application application = m_application;
         if (application != null) {
-            return application.getSharedPreferences(m_TableName, 0).getInt(strKey, nDefaultValue);
+            return application.getSharedPreferences(m_TableName, Context.MODE_PRIVATE).getInt(strKey, nDefaultValue);
         }
         return nDefaultValue;
     }

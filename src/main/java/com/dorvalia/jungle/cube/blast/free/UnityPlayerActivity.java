@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.ImageView;
 
 import com.android.billingclient.api.Purchase;
@@ -66,7 +67,7 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
     public void setRank(int nLev, int nType) {
     }
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
         JungleAdSDK._activity = this;
@@ -186,7 +187,7 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 15) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             mUnityPlayer.lowMemory();
         }
     }
@@ -204,7 +205,7 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 2) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE) {
             return mUnityPlayer.injectEvent(keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
