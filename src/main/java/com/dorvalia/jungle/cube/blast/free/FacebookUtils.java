@@ -67,20 +67,9 @@ public class FacebookUtils {
     }
 
     private void onFacebookLogin() {
-        int hasToken;
         Profile currentProfile = Profile.getCurrentProfile();
         AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
-        int hasProfile = 0;
-        if (currentAccessToken == null) {
-            hasToken = 0;
-        } else {
-            hasToken = 1;
-        }
-        if (currentProfile != null) {
-            hasProfile = 1;
-        }
-        if ((hasToken & hasProfile) != 0) {
-            currentAccessToken.getToken();
+        if (currentAccessToken != null && currentProfile != null) {
             this.facebookId = currentProfile.getId();
             this.facebookName = currentProfile.getName();
             UnityPlayer.UnitySendMessage("GameInterface", "UserLogInSuccess", "");
