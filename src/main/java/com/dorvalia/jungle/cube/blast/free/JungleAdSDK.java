@@ -777,7 +777,7 @@ public class JungleAdSDK  extends AdListener {
 		ContentResolver cr = _activity.getContentResolver();
 		String m_szAndroidID = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
 
-		String serial = android.os.Build.SERIAL;
+		String serial = Build.SERIAL;
 
 		String m_szUniqueID = m_szAndroidID + serial;
 		try {
@@ -788,11 +788,11 @@ public class JungleAdSDK  extends AdListener {
 		return m_szUniqueID;
 	}
 
-	private static String toMD5(String md5) throws NoSuchAlgorithmException {
+	private static String toMD5(String strText) throws NoSuchAlgorithmException {
 		MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 		// getBytes() uses the platform default charset, so non-ASCII input could hash differently
 		// on devices with other defaults.
-		byte[] bytes = messageDigest.digest(md5.getBytes());
+		byte[] bytes = messageDigest.digest(strText.getBytes());
 		StringBuilder sb = new StringBuilder();
 
 		for (int i = 0; i < bytes.length; i++) {
@@ -809,9 +809,7 @@ public class JungleAdSDK  extends AdListener {
 
 			sb.append(hex);
 		}
-		md5 = sb.toString();
-
-		return md5;
+		return sb.toString();
 
 	}
 
@@ -1151,9 +1149,6 @@ public class JungleAdSDK  extends AdListener {
 
                 try {
                     if (SDKAgent.hasNative(strPageName[nAdType])) {
-
-						getScreenHeight(_activity);
-                        getScreenWidth( _activity ) ;
 						// Sizes and positions are truncated toward zero by the int casts. Any
 						// exception, including a bad nAdType index, is caught and printed.
 						SDKAgent.showNative(_activity,(int)flWidth,(int)flHeight,(int)flXPos0,(int)flYpos0, strPageName[nAdType] );

@@ -23,9 +23,8 @@ public class PlayerPrefab {
     }
 
     public static int GetInt(String strKey, int nDefaultValue) {
-        Application application = m_application;
-        if (application != null) {
-            return application.getSharedPreferences(m_TableName, Context.MODE_PRIVATE).getInt(strKey, nDefaultValue);
+        if (m_application != null) {
+            return m_application.getSharedPreferences(m_TableName, Context.MODE_PRIVATE).getInt(strKey, nDefaultValue);
         }
         return nDefaultValue;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -121,10 +120,6 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
         bgView.setBackgroundResource(nId);
         mUnityPlayer.addView(bgView);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
         bgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
     }
@@ -276,9 +271,6 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
                         .append("\",\"price_currency_code\":\"").append(skuDetail.getPriceCurrencyCode())
                         .append("\",\"price\":").append(skuDetail.getPriceAmountMicros());
                 sb.append("}");
-                if(sku.equals(skuDetail.getSku())){
-                    skuDetail.getTitle();
-                }
             }
             sb.append("]");
             if (sb.length()>10){
@@ -383,9 +375,7 @@ public class UnityPlayerActivity extends Activity implements GoogleBillingUtil.O
     public void onQueryUnConsumeSuccess(int queryCode, List<GooglePurchase> purchases) {
         if (purchases!=null && !purchases.isEmpty()) {
             // 处理当前未消耗订单，根据商品id判定是否进行消耗
-            StringBuffer sb = new StringBuffer();
             for (GooglePurchase purchase : purchases) {
-                sb.append(purchase.getProductId()+ "\n");
                 if (SKU_COIN4.equals(purchase.getProductId())
                         ||SKU_PACK2.equals(purchase.getProductId())) {
                     googleBillingUtil.consumeAsync(purchase.getPurchaseToken());//进行消耗
